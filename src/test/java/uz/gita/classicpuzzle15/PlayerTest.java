@@ -58,10 +58,9 @@ public abstract class PlayerTest {
 
     /** The 16 grid numbers row by row, 0 for the empty cell. */
     static int[] board(MainActivity game) {
-        ViewGroup group = game.findViewById(R.id.group);
         int[] cells = new int[16];
         for (int i = 0; i < 16; i++) {
-            String text = ((TextView) group.getChildAt(i)).getText().toString();
+            String text = cell(game, i % 4, i / 4).getText().toString();
             cells[i] = text.isEmpty() ? 0 : Integer.parseInt(text);
         }
         return cells;
