@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
             winnerDialog.setCancelable(true);
             winnerDialog.setCanceledOnTouchOutside(false);
             winnerDialog.setOnCancelListener(dialog -> {
-                winnerMusic.stop();
+                winnerMusic.release();
                 finish();
                 winnerDialog.dismiss();
             });
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
             winnerDialog.setListener(new UserActionInterface() {
                 @Override
                 public void recordsButton() {
-                    winnerMusic.stop();
+                    winnerMusic.release();
                     Intent intent = new Intent(MainActivity.this, ScoreActivity.class);
 
                     startActivity(intent);
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void replayButton() {
-                    winnerMusic.stop();
+                    winnerMusic.release();
                     refresh();
                     winnerDialog.dismiss();
                 }
@@ -208,6 +208,7 @@ public class MainActivity extends AppCompatActivity {
                 localStorage.setMusicOnOff(false);
             }
             else{
+                music.release();
                 music = MediaPlayer.create(this, R.raw.puzzle_music);
                 music.setLooping(true);
 
@@ -242,7 +243,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        music.stop();
+        music.release();
+        clickSound.release();
     }
 
     void loadNumbersToViews() {
