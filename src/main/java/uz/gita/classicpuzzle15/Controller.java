@@ -16,7 +16,7 @@ public class Controller {
 
     Controller(Context context){
         this.context = context;
-        localStorage = localStorage.getInstance(context);
+        localStorage = LocalStorage.getInstance(context);
     }
 
     static Controller getController(Context context){

@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        localStorage = localStorage.getInstance(this);
+        localStorage = LocalStorage.getInstance(this);
         controller = new Controller(this);
 
         loadMusic();
