@@ -1,6 +1,7 @@
 package uz.gita.classicpuzzle15;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
             // the previous records.
             WinnerDialog winnerDialog = new WinnerDialog(MainActivity.this, checkMedal(), step, timeInSeconds, total);
 
-            winnerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            winnerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             winnerDialog.setCancelable(true);
             winnerDialog.setCanceledOnTouchOutside(false);
             winnerDialog.setOnCancelListener(dialog -> {
