@@ -295,8 +295,6 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        chronometer = new Chronometer(this);
-
         ViewGroup viewGroup = findViewById(R.id.group);
 
         int count = viewGroup.getChildCount();
@@ -319,14 +317,11 @@ public class MainActivity extends AppCompatActivity {
             button.setTag(coordinates);
         }
 
-        // The Chronometer created above is replaced by the view from the layout.
         chronometer = findViewById(R.id.chronometer);
 
     }
 
     void click(View view) {
-        AppCompatButton button = (AppCompatButton) view;
-
         Coordinates coordinates = (Coordinates) view.getTag();
 
         // A Manhattan distance of 1 means the tapped tile shares an edge with the empty cell. Any
