@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J1 to J8: the menu's Start and the game screen. */
+/** The menu's Start and the game screen. */
 public class GameTest extends PlayerTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The ranking, storage and shuffle rules that the game's jobs rest on. */
+/** The ranking, storage and shuffle rules that the game rests on. */
 public class RulesTest extends PlayerTest {
 
     static String totals() {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 to J15: the menu's other screens and buttons. */
+/** The menu's other screens and buttons. */
 public class ScreensTest extends PlayerTest {
 
     static final int[] RECORD_IDS = {
